@@ -235,10 +235,8 @@ public class IAPOnlineUC implements InterfaceIAP {
 											.getJSONObject("data");
 									mOrderId = data.getString("order_id");
 
-									// Arguments are positional. productName lands in roleName,
-									// prodcutId in roleId, and the order id in ext, which becomes
-									// the custom info.
-									addPayment(money,productName,prodcutId,roleGrade,mOrderId);
+									// The order id goes in ext, which becomes the custom info.
+									addPayment(money,roleName,roleId,roleGrade,mOrderId);
 								} else {
 									payResult(1, null);
 								}
