@@ -1,0 +1,5 @@
+// Stand-in for the channel's game SDK (sign-in and billing service), not the real SDK.
+package cn.uc.gamesdk;
+
+public class UCFloatButtonCreateException extends Exception {
+}
