@@ -1,7 +1,8 @@
 // Stand-in for the channel's game SDK (sign-in and billing service), not the real SDK. It keeps
 // what the plug-ins hand it, and the listeners whose events belong to the user (a logout
 // elsewhere, a tap on the float button, the choice in the exit dialog) for a test to fire. pay
-// answers unpaid (PAY_USER_EXIT) unless a test's own call to setPayAnswer sets the next answer.
+// answers unpaid (PAY_USER_EXIT) unless a test's own call to setPayAnswer sets the next answer;
+// login succeeds unless a test's own call to setLoginAnswer sets another answer.
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -36,6 +37,7 @@ public class UCGameSDK {
 	private JSONObject extendData;
 	private final List<PaymentInfo> payments = new ArrayList<PaymentInfo>();
 	private int payAnswer = UCGameSDKStatusCode.PAY_USER_EXIT;
+	private int loginAnswer = UCGameSDKStatusCode.SUCCESS;
 
 	public static UCGameSDK defaultSDK() {
 		return sDefault;
@@ -73,6 +75,10 @@ public class UCGameSDK {
 		check(listener);
 		if (gameParams == null) {
 			listener.callback(UCGameSDKStatusCode.NO_INIT, "no init");
+			return;
+		}
+		if (loginAnswer != UCGameSDKStatusCode.SUCCESS) {
+			listener.callback(loginAnswer, "login failed");
 			return;
 		}
 		logins++;
@@ -178,5 +184,10 @@ public class UCGameSDK {
 	/** Sets the answer to the next pay only; the one after it is unpaid again. */
 	public void setPayAnswer(int statusCode) {
 		payAnswer = statusCode;
+	}
+
+	/** Sets the answer to every login from now on. */
+	public void setLoginAnswer(int statusCode) {
+		loginAnswer = statusCode;
 	}
 }

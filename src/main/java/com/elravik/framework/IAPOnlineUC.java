@@ -318,7 +318,7 @@ public class IAPOnlineUC implements InterfaceIAP {
 										}
 										break;
 									// Logs in again and retries with the same order id and
-									// arguments. If that login fails, no result is reported.
+									// arguments. If that login fails, the pay fails.
 									case UCGameSDKStatusCode.ORDER_CREATE_NO_LOGIN: // 订单创建失败时，
 															// 需要重新登录
 									case UCGameSDKStatusCode.SDK_LOGOUT:
@@ -334,6 +334,7 @@ public class IAPOnlineUC implements InterfaceIAP {
 													@Override
 													public void onFailed(
 															int code, String msg) {
+														payResult(AnySDKIAP.PAY_RESULT_FAIL, msg);
 													}
 												});
 										break;

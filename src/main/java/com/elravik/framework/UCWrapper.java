@@ -35,9 +35,10 @@ public class UCWrapper {
 	private static boolean isIniting = false;
 
 	/**
-	 * The caller's listener must clear isIniting and set isInited, because this method only sets
-	 * isIniting. UCLogLevel is optional and is matched by suffix, so "LOG_DEBUG" gives DEBUG. A
-	 * missing or unrecognised value stays WARN.
+	 * The caller's listener must clear isIniting and set isInited once the SDK answers. A missing
+	 * entry or a non-numeric id clears isIniting here, and the listener is not called. UCLogLevel
+	 * is optional and is matched by suffix, so "LOG_DEBUG" gives DEBUG. A missing or unrecognised
+	 * value stays WARN.
 	 */
 	public static void initSDK(Context context,
 			Hashtable<String, String> hashtable,
@@ -92,9 +93,11 @@ public class UCWrapper {
 							gInfo, listener);
 				} else {
 					Log.e("initSDK", "getDeveloperInfo error!");
+					isIniting = false;
 				}
 			} catch (Exception e) {
 				isInited = false;
+				isIniting = false;
 			}
 		}
 	}

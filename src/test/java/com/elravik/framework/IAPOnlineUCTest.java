@@ -96,5 +96,9 @@ public class IAPOnlineUCTest extends PluginTestSupport {
 		assertEquals(iap.getOrderId(), lastPayment().getCustomInfo());
 		String firstSid = orderServer.getOrders().get(iap.getOrderId()).get("user_id");
 		assertNotEquals(firstSid, UCWrapper.getUserId());
+
+		sdk().setPayAnswer(UCGameSDKStatusCode.ORDER_CREATE_NO_LOGIN);
+		sdk().setLoginAnswer(UCGameSDKStatusCode.LOGIN_EXIT);
+		assertEquals(AnySDKIAP.PAY_RESULT_FAIL, pay(product("6.0", "1")));
 	}
 }

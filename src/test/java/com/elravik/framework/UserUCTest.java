@@ -46,11 +46,15 @@ public class UserUCTest extends PluginTestSupport {
 	}
 
 	@Test
-	public void missingRequiredKeyStartsNothing() {
-		developerInfo.remove("uApiSecret");
-		new UserUC(activity());
+	public void badDeveloperInfoStartsNothing() {
+		developerInfo.put("UCGameID", "game");
+		new UserUC(activity()).login();
 		idle();
-		assertTrue(userCodes.isEmpty());
+		developerInfo.put("UCGameID", "202");
+		developerInfo.remove("uApiSecret");
+		new UserUC(activity()).login();
+		idle();
+		assertEquals(Arrays.asList(1, 1), userCodes);
 		assertFalse(UCWrapper.isInited());
 	}
 
