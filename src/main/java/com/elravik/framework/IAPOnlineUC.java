@@ -32,7 +32,7 @@ public class IAPOnlineUC implements InterfaceIAP {
 	 * Default notify address. configDeveloperInfo replaces it only when the "<class simple
 	 * name>_notify_url" entry exists and is non-empty.
 	 */
-	private static String NOTIFY_RUL = "http://pay.elravik.com/v5/UcPayNotice/ucPayNotice/";
+	private static String NOTIFY_URL = "http://pay.elravik.com/v5/UcPayNotice/ucPayNotice/";
 
 	// ////////////////////////////////////////////////////////////////////////
 	// Debug
@@ -71,10 +71,10 @@ public class IAPOnlineUC implements InterfaceIAP {
 					boolean flag = curInfo.containsKey(keyString);
 					if(flag){
 						if(!curInfo.get(keyString).isEmpty()){
-							NOTIFY_RUL = curInfo.get(keyString);
+							NOTIFY_URL = curInfo.get(keyString);
 						}
 					}
-					Log.d("NOTIFY_RUL",NOTIFY_RUL);
+					Log.d("NOTIFY_URL",NOTIFY_URL);
 					// initSDK returns early when init is done or already running, and then this
 					// listener never fires and nothing is reported from here.
 					UCWrapper.initSDK(mContext, curInfo,
@@ -178,7 +178,7 @@ public class IAPOnlineUC implements InterfaceIAP {
 	 * price or count throws NumberFormatException, which is not caught here.
 	 */
 	private static void getOrderId(final Hashtable<String, String> productInfo) {
-		String prodcutId = productInfo.get("Product_Id");
+		String productId = productInfo.get("Product_Id");
 		String productName = productInfo.get("Product_Name");
 		String productPrice = productInfo.get("Product_Price");
 		String productCount = productInfo.get("Product_Count");
@@ -188,7 +188,7 @@ public class IAPOnlineUC implements InterfaceIAP {
 		String serverId = productInfo.get("Server_Id");
 		String roleGrade = productInfo.get("Role_Grade");
 
-		if (null == prodcutId
+		if (null == productId
 				|| null == productName
 				|| null == productPrice
 				|| null == productCount
@@ -210,7 +210,7 @@ public class IAPOnlineUC implements InterfaceIAP {
 			orderParams.put("money", String.valueOf(money));
 			orderParams.put("game_user_id", roleId);
 			orderParams.put("game_server_id", serverId);
-			orderParams.put("product_id", prodcutId);
+			orderParams.put("product_id", productId);
 			// This is the sid stored at login, which is why payForProduct logs in before this
 			// runs.
 			orderParams.put("user_id", UCWrapper.getUserId());
@@ -266,7 +266,7 @@ public class IAPOnlineUC implements InterfaceIAP {
 		payInfo.setAmount(money);// 充值金额
 		
 		payInfo.setGrade(roleGrade);//用户的游戏角色等级
-		payInfo.setNotifyUrl(NOTIFY_RUL);//用户自定义支付结果通知URL
+		payInfo.setNotifyUrl(NOTIFY_URL);//用户自定义支付结果通知URL
 		
 		// Reset so that SUCCESS is reported once per attempt, even if the SDK calls back with
 		// SUCCESS more than once.

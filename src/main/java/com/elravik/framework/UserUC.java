@@ -337,9 +337,9 @@ public class UserUC implements InterfaceUser {
 						UCGameSDK.defaultSDK().enterUserCenter(mAct,
 								new UCCallbackListener<String>() {
 									@Override
-									public void callback(int statucode, String data) {
-										if (statucode == 0) {
-											Log.d(TAG, String.valueOf(statucode)
+									public void callback(int statuscode, String data) {
+										if (statuscode == 0) {
+											Log.d(TAG, String.valueOf(statuscode)
 													+ data);
 											UserWrapper.onActionResult(mAdapter, 10,"");
 										}
