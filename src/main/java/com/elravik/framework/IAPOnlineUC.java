@@ -68,8 +68,7 @@ public class IAPOnlineUC implements InterfaceIAP {
 					// The key is built from the runtime class name, for example
 					// "IAPOnlineUC_notify_url", so a subclass looks up its own entry.
 					String keyString = mAdapter.getClass().getSimpleName() + "_notify_url";
-					boolean flag = curInfo.containsKey(keyString);
-					if(flag){
+					if(curInfo.containsKey(keyString)){
 						if(!curInfo.get(keyString).isEmpty()){
 							NOTIFY_URL = curInfo.get(keyString);
 						}
@@ -257,7 +256,7 @@ public class IAPOnlineUC implements InterfaceIAP {
 	private static void addPayment(final float money, final String roleName,final String roleId,final String roleGrade,
 			final String ext) {
 
-		PaymentInfo payInfo = new PaymentInfo();
+		final PaymentInfo payInfo = new PaymentInfo();
 		payInfo.setCustomInfo(ext);// 支付结果的客户端拓展参数
 		payInfo.setRoleId(roleId);// 用户在游戏的uid
 		payInfo.setRoleName(roleName);// 用户在游戏的角色名称
@@ -271,12 +270,11 @@ public class IAPOnlineUC implements InterfaceIAP {
 		// Reset so that SUCCESS is reported once per attempt, even if the SDK calls back with
 		// SUCCESS more than once.
 		paySuccess = false;
-		final PaymentInfo  curpayInfo = payInfo;
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					UCGameSDK.defaultSDK().pay(mContext, curpayInfo,
+					UCGameSDK.defaultSDK().pay(mContext, payInfo,
 							new UCCallbackListener<String>() {
 
 								@Override

@@ -146,9 +146,7 @@ public class UCWrapper {
 	 * True only for ORIENTATION_LANDSCAPE. Portrait, square and undefined all give false.
 	 */
 	public static boolean isLandscape(Context ctx) {
-		int ori = 1;
-		Configuration config = ctx.getResources().getConfiguration();
-		ori = config.orientation;
+		int ori = ctx.getResources().getConfiguration().orientation;
 		// 横屏
 		if (ori == Configuration.ORIENTATION_LANDSCAPE)
 			return true;

@@ -245,7 +245,6 @@ public class UserUC implements InterfaceUser {
 	 * maps -700 to 9 and -701 to 10.
 	 */
 	public void showToolBar(final int place) {
-		final int nPlace = place;
 		PluginWrapper.runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
@@ -265,7 +264,7 @@ public class UserUC implements InterfaceUser {
 					// 显示位置，默认左上角
 					double x = 0.0;
 					double y = 0.0;
-					switch (nPlace) {
+					switch (place) {
 					case 1:// 左上角
 						x = 0.0;
 						y = 0.0;
