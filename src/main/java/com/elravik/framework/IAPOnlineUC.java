@@ -86,7 +86,7 @@ public class IAPOnlineUC implements InterfaceIAP {
 									// Status 0 reports 5 and marks init done. Every other status,
 									// -100 included, reports 6 with the data the SDK returned.
 									switch (statuscode) {
-									case 0:
+									case UCGameSDKStatusCode.SUCCESS:
 										payResult(5, "");
 										UCWrapper.setInited(true);
 										break;
@@ -124,10 +124,10 @@ public class IAPOnlineUC implements InterfaceIAP {
 				} else if (!UCWrapper.isInited()) {
 					payResult(6,"initSDK fail");
 				} else if (!UCWrapper.networkReachable(mContext)) {
-					payResult(1,
+					payResult(AnySDKIAP.PAY_RESULT_FAIL,
 							"Network not available!");
 				} else if (productInfo == null) {
-					payResult(1, "ProductInfo error!");
+					payResult(AnySDKIAP.PAY_RESULT_FAIL, "ProductInfo error!");
 				} else {
 					if (UCWrapper.isLogined()) {
 						getOrderId(productInfo);
@@ -142,7 +142,7 @@ public class IAPOnlineUC implements InterfaceIAP {
 
 							@Override
 							public void onFailed(int code, String msg) {
-								payResult(1, msg);
+								payResult(AnySDKIAP.PAY_RESULT_FAIL, msg);
 							}
 						});
 					}
@@ -237,11 +237,11 @@ public class IAPOnlineUC implements InterfaceIAP {
 									// The order id goes in ext, which becomes the custom info.
 									addPayment(money,roleName,roleId,roleGrade,mOrderId);
 								} else {
-									payResult(1, null);
+									payResult(AnySDKIAP.PAY_RESULT_FAIL, null);
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
-								payResult(1, null);
+								payResult(AnySDKIAP.PAY_RESULT_FAIL, null);
 							}
 						}
 

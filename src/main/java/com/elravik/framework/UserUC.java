@@ -8,6 +8,7 @@ import cn.uc.gamesdk.UCCallbackListener;
 import cn.uc.gamesdk.UCCallbackListenerNullException;
 import cn.uc.gamesdk.UCFloatButtonCreateException;
 import cn.uc.gamesdk.UCGameSDK;
+import cn.uc.gamesdk.UCGameSDKStatusCode;
 
 import java.util.Hashtable;
 
@@ -69,7 +70,7 @@ public class UserUC implements InterfaceUser {
 											+ data);
 									UCWrapper.setIniting(false);
 									switch (statuscode) {
-									case 0:
+									case UCGameSDKStatusCode.SUCCESS:
 										UserWrapper.onActionResult(mAdapter,0,null);
 										UCWrapper.setInited(true);
 										break;
@@ -95,7 +96,7 @@ public class UserUC implements InterfaceUser {
 									LogD("setLogoutNotifyListener:"
 											+ statuscode + "," + "data" + data);
 									switch (statuscode) {
-									case 0:
+									case UCGameSDKStatusCode.SUCCESS:
 										UCWrapper.setLoginState(false);
 										UserWrapper.onActionResult(mAdapter, 7, null);
 										break;
@@ -337,7 +338,7 @@ public class UserUC implements InterfaceUser {
 								new UCCallbackListener<String>() {
 									@Override
 									public void callback(int statuscode, String data) {
-										if (statuscode == 0) {
+										if (statuscode == UCGameSDKStatusCode.SUCCESS) {
 											Log.d(TAG, String.valueOf(statuscode)
 													+ data);
 											UserWrapper.onActionResult(mAdapter, 10,"");
